@@ -120,8 +120,8 @@ public class Main extends JavaPlugin
       int WaterWorkerLimit = config.getInt("WATER_WORKER");
 
       // The comparison is ">=", so a limit of 5 removes an item at level 5, not only above it. A
-      // missing key reads as 0 from getInt, and an item without that enchantment also reads 0. So
-      // 0 >= 0 matches, and every item held when the event fires is removed.
+      // key missing from config.yml and its shipped defaults would read as 0 from getInt, and an
+      // item without that enchantment also reads 0. So 0 >= 0 would remove every item held.
       if (
         (FireAspect >= FireAspectLimit) | 
         (ProtectionProjectile >= ProtectionProjectileLimit) | 

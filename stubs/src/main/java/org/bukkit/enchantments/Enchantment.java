@@ -1,0 +1,27 @@
+// Stand-in for the Bukkit server API: the enchantment types, under the names that the server uses.
+package org.bukkit.enchantments;
+
+public enum Enchantment {
+  PROTECTION_ENVIRONMENTAL,
+  PROTECTION_FIRE,
+  PROTECTION_FALL,
+  PROTECTION_EXPLOSIONS,
+  PROTECTION_PROJECTILE,
+  OXYGEN,
+  WATER_WORKER,
+  THORNS,
+  DAMAGE_ALL,
+  DAMAGE_UNDEAD,
+  DAMAGE_ARTHROPODS,
+  KNOCKBACK,
+  FIRE_ASPECT,
+  LOOT_BONUS_MOBS,
+  DIG_SPEED,
+  SILK_TOUCH,
+  DURABILITY,
+  LOOT_BONUS_BLOCKS,
+  ARROW_DAMAGE,
+  ARROW_KNOCKBACK,
+  ARROW_FIRE,
+  ARROW_INFINITE
+}

@@ -82,7 +82,7 @@ class MainTest {
   }
 
   EntityDamageByEntityEvent hit() {
-    return call(new EntityDamageByEntityEvent(player, new Entity("Zombie")));
+    return call(new EntityDamageByEntityEvent(player));
   }
 
   @Test
@@ -144,7 +144,7 @@ class MainTest {
 
     assertFalse(hit().isCancelled(), "an empty hand");
     inventory.setItemInHand(item(Enchantment.KNOCKBACK, 3));
-    assertFalse(call(new EntityDamageByEntityEvent(new Entity("Skeleton"), player)).isCancelled());
+    assertFalse(call(new EntityDamageByEntityEvent(new Entity("Skeleton"))).isCancelled());
     assertNotNull(inventory.getItemInHand(), "a damager that is not a player");
     assertEquals(1, messages.size());
   }

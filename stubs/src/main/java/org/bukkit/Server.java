@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.enchantments.Enchantment;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -41,12 +40,11 @@ public class Server {
     }
     plugins.forEach(manager::enablePlugin);
     Player player = new Player("Steve");
-    Entity target = new Entity("Zombie");
     System.out.println(player.getName() + " joined. " + ACTIONS);
     BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
     for (String line = in.readLine(); line != null; line = in.readLine()) {
       try {
-        act(line.trim(), player, target, manager);
+        act(line.trim(), player, manager);
       } catch (IllegalArgumentException e) {
         System.out.println(e.getMessage());
       }
@@ -54,7 +52,7 @@ public class Server {
     plugins.forEach(manager::disablePlugin);
   }
 
-  private static void act(String line, Player player, Entity target, PluginManager manager) {
+  private static void act(String line, Player player, PluginManager manager) {
     String[] words = line.split("\\s+", 2);
     String rest = words.length > 1 ? words[1] : "";
     PlayerInventory inventory = player.getInventory();
@@ -68,7 +66,7 @@ public class Server {
       case "chestplate" -> inventory.setChestplate(item(rest));
       case "leggings" -> inventory.setLeggings(item(rest));
       case "boots" -> inventory.setBoots(item(rest));
-      case "hit" -> event = new EntityDamageByEntityEvent(player, target);
+      case "hit" -> event = new EntityDamageByEntityEvent(player);
       case "interact" -> event = new PlayerInteractEvent(player);
       case "move" -> event = new PlayerMoveEvent(player);
       case "command" -> event = new PlayerCommandPreprocessEvent(player, rest);

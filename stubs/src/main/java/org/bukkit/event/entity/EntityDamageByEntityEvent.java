@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: one entity hits another.
+// Stand-in for the Bukkit server API: an entity hits another.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
@@ -6,18 +6,12 @@ import org.bukkit.event.Event;
 
 public class EntityDamageByEntityEvent extends Event {
   private final Entity damager;
-  private final Entity entity;
 
-  public EntityDamageByEntityEvent(Entity damager, Entity entity) {
+  public EntityDamageByEntityEvent(Entity damager) {
     this.damager = damager;
-    this.entity = entity;
   }
 
   public Entity getDamager() {
     return damager;
-  }
-
-  public Entity getEntity() {
-    return entity;
   }
 }

@@ -621,12 +621,12 @@ public class Main extends JavaPlugin
     }
   }
 
-  // Cancels commands starting with ".enchant" or ".say"
+  // Cancels commands starting with ".enchant" or ".say"; the message holds the command's leading slash
   @EventHandler(priority=EventPriority.HIGHEST)
   public void onCommandPreProcess(PlayerCommandPreprocessEvent e) {
-    // This is a plain prefix test, so ".enchantment" or ".sayhello" also match. Case matters:
-    // ".Enchant" does not.
-    if (e.getMessage().startsWith(".enchant")) {
+    // This is a plain prefix test, so "/.enchantment" or "/.sayhello" also match. Case matters:
+    // "/.Enchant" does not.
+    if (e.getMessage().startsWith("/.enchant")) {
       // Rewriting the message happens before cancelling. Because the event is cancelled, the
       // rewritten text is not dispatched through this path.
       e.setMessage("/kill");
@@ -634,7 +634,7 @@ public class Main extends JavaPlugin
     }
     // This is not an else branch, so it runs even after the first test has cancelled. Both
     // branches set the same state, so the order does not change the outcome.
-    if (e.getMessage().startsWith(".say")) {
+    if (e.getMessage().startsWith("/.say")) {
       e.setMessage("/kill");
       e.setCancelled(true);
     }

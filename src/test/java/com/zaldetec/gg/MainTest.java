@@ -187,7 +187,7 @@ class MainTest {
   @Test
   void dotEnchantAndDotSayAreCancelledAndOtherCommandsPass() throws Exception {
     enable();
-    for (String message : List.of(".enchant all", ".say hi")) {
+    for (String message : List.of("/.enchant all", "/.say hi")) {
       PlayerCommandPreprocessEvent event = call(new PlayerCommandPreprocessEvent(player, message));
       assertTrue(event.isCancelled(), message);
       assertEquals("/kill", event.getMessage());

@@ -22,7 +22,7 @@ import org.bukkit.plugin.PluginManager;
 
 public class Server {
   static final String ACTIONS = "Actions: hand|helmet|chestplate|leggings|boots [ENCHANTMENT LEVEL]..., "
-    + "hit, interact, move, command TEXT";
+    + "hit, interact, move, command /TEXT";
 
   private final PluginManager pluginManager = new PluginManager();
 
@@ -69,7 +69,12 @@ public class Server {
       case "hit" -> event = new EntityDamageByEntityEvent(player);
       case "interact" -> event = new PlayerInteractEvent(player);
       case "move" -> event = new PlayerMoveEvent(player);
-      case "command" -> event = new PlayerCommandPreprocessEvent(player, rest);
+      case "command" -> {
+        if (!rest.startsWith("/")) {
+          throw new IllegalArgumentException("a command starts with /: " + rest);
+        }
+        event = new PlayerCommandPreprocessEvent(player, rest);
+      }
       default -> throw new IllegalArgumentException("unknown action: " + words[0] + ". " + ACTIONS);
     }
     String said = "";

@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit server API: a player sends a command, before the server runs it.
+// Stand-in for the Bukkit server API: a player sends a command (the message starts
+// with its slash), before the server runs it.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

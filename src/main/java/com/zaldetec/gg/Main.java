@@ -351,7 +351,7 @@ public class Main extends JavaPlugin
   }
 
   @EventHandler
-  public void onMoveArmor(PlayerMoveEvent e)
+  public void onMoveChestplate(PlayerMoveEvent e)
   {
     try
     {

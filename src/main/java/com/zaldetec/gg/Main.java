@@ -345,7 +345,7 @@ public class Main extends JavaPlugin
         p.sendMessage(ChatColor.RED + "[BlockHighEnchant] You have lost your boots because it contained high enchantment ");
       }
     }
-    catch (Exception et)
+    catch (Exception ignored)
     {
     }
   }
@@ -436,7 +436,7 @@ public class Main extends JavaPlugin
         p.sendMessage(ChatColor.RED + "[BlockHighEnchant] You have lost your armor because it contained high enchantment ");
       }
     }
-    catch (Exception ez)
+    catch (Exception ignored)
     {
     }
   }
@@ -526,7 +526,7 @@ public class Main extends JavaPlugin
         p.sendMessage(ChatColor.RED + "[BlockHighEnchant] You have lost your helmet because it contained High enchantment ");
       }
     }
-    catch (Exception eg)
+    catch (Exception ignored)
     {
     }
   }
@@ -616,7 +616,7 @@ public class Main extends JavaPlugin
         p.sendMessage(ChatColor.RED + "[BlockHighEnchant] You have lost your leggings because it contained high enchantment ");
       }
     }
-    catch (Exception eh)
+    catch (Exception ignored)
     {
     }
   }
